@@ -156,9 +156,10 @@ public class FbstatusSuffleActivity extends Activity implements
 	static final String DYNAMIC_IP_3 = "http://203.0.113.3/";
 
 	/**
-	 * All requests go to SERVER_IP, so changing host means changing this assignment.
+	 * All requests go to SERVER_IP: CURRENT_IP unless the system property fbshuffle.server
+	 * names another host.
 	 */
-	static final String SERVER_IP = CURRENT_IP;
+	static final String SERVER_IP = System.getProperty("fbshuffle.server", CURRENT_IP);
 	static final String BASE_URL_STATUS = "fbshuffler.php?";
 	static final String BASE_URL_LANG = "gettopics.php?";
 

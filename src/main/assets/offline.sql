@@ -1,0 +1,17 @@
+CREATE TABLE topics (_id INTEGER PRIMARY KEY, type TEXT, language TEXT);
+CREATE TABLE favourites (_id INTEGER PRIMARY KEY AUTOINCREMENT, status TEXT, topic TEXT, language TEXT);
+CREATE TABLE english (_id INTEGER PRIMARY KEY, text TEXT, topic INTEGER);
+CREATE TABLE french (_id INTEGER PRIMARY KEY, text TEXT, topic INTEGER);
+CREATE TABLE spanish (_id INTEGER PRIMARY KEY, text TEXT, topic INTEGER);
+CREATE TABLE portueguese (_id INTEGER PRIMARY KEY, text TEXT, topic INTEGER);
+CREATE TABLE german (_id INTEGER PRIMARY KEY, text TEXT, topic INTEGER);
+CREATE TABLE japneese (_id INTEGER PRIMARY KEY, text TEXT, topic INTEGER);
+CREATE TABLE korean (_id INTEGER PRIMARY KEY, text TEXT, topic INTEGER);
+INSERT INTO topics VALUES (1, 'Love', 'english'), (2, 'Friendship', 'english'), (3, 'Monday', 'english'), (4, 'Amour', 'french'), (5, 'Amitié', 'french'), (6, 'Amor', 'spanish'), (7, 'Amistad', 'spanish'), (8, 'Amor', 'portueguese'), (9, 'Amizade', 'portueguese'), (10, 'Liebe', 'german'), (11, 'Freundschaft', 'german'), (12, '愛', 'japneese'), (13, '友情', 'japneese'), (14, '사랑', 'korean'), (15, '우정', 'korean');
+INSERT INTO english VALUES (1, 'Love is composed of a single soul inhabiting two bodies.', 1), (2, 'Where there is love there is life.', 1), (3, 'Love all, trust a few, do wrong to none.', 1), (4, 'A friend is someone who knows all about you and still loves you.', 2), (5, 'Friendship doubles joy and halves grief.', 2), (6, 'A real friend walks in when the rest walk out.', 2), (7, 'Monday again? It was Friday five minutes ago.', 3), (8, 'Coffee first, Monday second.', 3);
+INSERT INTO french VALUES (1, 'Aimer, ce n''est pas se regarder l''un l''autre, c''est regarder ensemble dans la même direction.', 4), (2, 'On n''aime que ce qu''on ne possède pas tout entier.', 4), (3, 'Un ami, c''est quelqu''un qui vous connaît bien et qui vous aime quand même.', 5), (4, 'L''amitié double les joies et réduit de moitié les peines.', 5);
+INSERT INTO spanish VALUES (1, 'Donde hay amor, hay vida.', 6), (2, 'El amor todo lo puede.', 6), (3, 'Un amigo es un tesoro.', 7), (4, 'Dime con quién andas y te diré quién eres.', 7);
+INSERT INTO portueguese VALUES (1, 'O amor é fogo que arde sem se ver.', 8), (2, 'Quem ama cuida.', 8), (3, 'Amigo é coisa pra se guardar.', 9);
+INSERT INTO german VALUES (1, 'Liebe ist das Einzige, was wächst, wenn wir es verschwenden.', 10), (2, 'Wo Liebe ist, da ist Leben.', 10), (3, 'Ein Freund ist ein Mensch, vor dem man laut denken kann.', 11), (4, 'Geteilte Freude ist doppelte Freude.', 11);
+INSERT INTO japneese VALUES (1, '愛は全てを癒す。', 12), (2, '愛する人と一緒なら、どこでも楽園。', 12), (3, '友達は第二の自分。', 13);
+INSERT INTO korean VALUES (1, '사랑은 모든 것을 이긴다.', 14), (2, '사랑하는 사람과 함께라면 어디든 천국이다.', 14), (3, '친구는 제2의 자신이다.', 15);

@@ -1,0 +1,15 @@
+// Stand-in for the AdMob SDK's banner view: an empty View that shows no ad and makes no request.
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Activity activity, AdSize adSize, String adUnitId) {
+		super(activity);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}

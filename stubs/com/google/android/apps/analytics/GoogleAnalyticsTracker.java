@@ -1,0 +1,25 @@
+// Stand-in for the Google Analytics SDK's tracker: records nothing and sends nothing.
+package com.google.android.apps.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalyticsTracker {
+
+	private static final GoogleAnalyticsTracker INSTANCE = new GoogleAnalyticsTracker();
+
+	public static GoogleAnalyticsTracker getInstance() {
+		return INSTANCE;
+	}
+
+	public void start(String accountId, int dispatchPeriod, Context context) {
+	}
+
+	public void trackPageView(String page) {
+	}
+
+	public void trackEvent(String category, String action, String label, int value) {
+	}
+
+	public void stop() {
+	}
+}
