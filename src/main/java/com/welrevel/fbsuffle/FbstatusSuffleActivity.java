@@ -181,7 +181,6 @@ public class FbstatusSuffleActivity extends Activity implements
 		tracker.start("UA-XXXXXXXX-X", 10, this);
 
 		UIUpdate();
-		UIListener();
 		// Creates myHandler, adsHandle and the ad views. It must run before onResume schedules the
 		// ad timer.
 		workWithoutNet();
@@ -1178,9 +1177,9 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 			y = "portueguese";
 		} else if (x.equals("Deutsch")) {
 			y = "german";
-		} else if (x.equals("Japanese")) {
+		} else if (x.equals("日本語")) {
 			y = "japneese";
-		} else if (x.equals("Korean")) {
+		} else if (x.equals("한국어")) {
 			y = "korean";
 
 		}
