@@ -58,11 +58,18 @@ public abstract class AppTest {
 		FbstatusSuffleActivity.marker = "-1";
 		FbstatusSuffleActivity.temp = "english";
 		// A phone names its networks; Robolectric's leave the name out.
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (NetworkInfo network : cm.getAllNetworkInfo())
+		for (NetworkInfo network : connectivity().getAllNetworkInfo())
 			ReflectionHelpers.setField(network, "mTypeName",
 					network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+	}
+
+	static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	static void noNetwork() {
+		for (NetworkInfo network : connectivity().getAllNetworkInfo())
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 	}
 
 	static void idle() {
@@ -112,7 +119,7 @@ public abstract class AppTest {
 		AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(languages).clickOnItem(choice);
 		press(languages, DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> shown(activity).length() > 0);
+		waitFor(() -> activity.progressDialog == null);
 		return activity;
 	}
 
