@@ -44,21 +44,21 @@ public class TwitterServer extends StandIn {
 	@Override
 	void answer(HttpExchange exchange, Map<String, String> params) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> oauth = oauth(exchange);
-		String token = oauth.get("oauth_token");
+		// OAuth values come in the Authorization header, the query or the form.
+		params.putAll(oauth(exchange));
+		String token = params.get("oauth_token");
 		int n = counter.incrementAndGet();
-		if (path.equals("/oauth/request_token") && oauth.containsKey("oauth_callback")) {
-			callbacks.put("request" + n, oauth.get("oauth_callback"));
+		if (path.equals("/oauth/request_token") && params.containsKey("oauth_callback")) {
+			callbacks.put("request" + n, params.get("oauth_callback"));
 			reply(exchange, 200, "oauth_token=request" + n + "&oauth_token_secret=secret" + n
 					+ "&oauth_callback_confirmed=true");
-		} else if (path.equals("/oauth/authorize") && callbacks.containsKey(String.valueOf(params.get("oauth_token")))) {
-			String requestToken = params.get("oauth_token");
-			verifiers.put(requestToken, "verifier" + n);
-			exchange.getResponseHeaders().set("Location", callbacks.get(requestToken)
-					+ "?oauth_token=" + requestToken + "&oauth_verifier=verifier" + n);
+		} else if (path.equals("/oauth/authorize") && callbacks.containsKey(String.valueOf(token))) {
+			verifiers.put(token, "verifier" + n);
+			exchange.getResponseHeaders().set("Location", callbacks.get(token)
+					+ "?oauth_token=" + token + "&oauth_verifier=verifier" + n);
 			reply(exchange, 302, "");
 		} else if (path.equals("/oauth/access_token") && token != null
-				&& verifiers.containsKey(token) && verifiers.get(token).equals(oauth.get("oauth_verifier"))) {
+				&& verifiers.containsKey(token) && verifiers.get(token).equals(params.get("oauth_verifier"))) {
 			verifiers.remove(token);
 			callbacks.remove(token);
 			accessTokens.put("access" + n, "secret" + n);
