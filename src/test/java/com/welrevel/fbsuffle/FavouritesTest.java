@@ -30,8 +30,9 @@ public class FavouritesTest extends AppTest {
 		store.close();
 	}
 
-	static FavoriteScreen openFavourites() throws Exception {
-		final FavoriteScreen screen = Robolectric.setupActivity(FavoriteScreen.class);
+	/** Opens the favourites screen, with the intent that started it if given, once it lists. */
+	static FavoriteScreen openFavourites(Intent opened) throws Exception {
+		final FavoriteScreen screen = Robolectric.buildActivity(FavoriteScreen.class, opened).setup().get();
 		waitFor(() -> screen.getListAdapter() != null);
 		return screen;
 	}
@@ -67,9 +68,7 @@ public class FavouritesTest extends AppTest {
 		assertEquals("Lolz!!! You are trying to save an Empty Status", ShadowToast.getTextOfLatestToast());
 
 		activity.fav_btn_page.performClick();
-		Intent opened = shadowOf(activity).getNextStartedActivity();
-		FavoriteScreen screen = Robolectric.buildActivity(FavoriteScreen.class, opened).setup().get();
-		waitFor(() -> screen.getListAdapter() != null);
+		FavoriteScreen screen = openFavourites(shadowOf(activity).getNextStartedActivity());
 		assertEquals(2, screen.getListAdapter().getCount());
 		assertEquals(first, screen.getListAdapter().getItem(0));
 	}
@@ -77,7 +76,7 @@ public class FavouritesTest extends AppTest {
 	@Test
 	public void rowsAreRemovedOnlyOnYesAndStayAcrossStarts() throws Exception {
 		favourite("Keep me", "Remove me");
-		FavoriteScreen screen = openFavourites();
+		FavoriteScreen screen = openFavourites(null);
 		assertEquals(View.INVISIBLE, screen.findViewById(R.id.no_elements).getVisibility());
 		row(screen, 1).findViewById(R.id.delete_fav_row).performClick();
 		assertEquals("Remove from Favorites?", shadowOf(latestAlert()).getMessage());
@@ -92,12 +91,12 @@ public class FavouritesTest extends AppTest {
 		screen.findViewById(R.id.home_btn).performClick();
 		assertTrue(screen.isFinishing());
 
-		screen = openFavourites();
+		screen = openFavourites(null);
 		assertEquals(1, screen.getListAdapter().getCount());
 		assertEquals("Keep me", screen.getListAdapter().getItem(0));
 		row(screen, 0).findViewById(R.id.delete_fav_row).performClick();
 		press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		screen = openFavourites();
+		screen = openFavourites(null);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.no_elements).getVisibility());
 	}
 }

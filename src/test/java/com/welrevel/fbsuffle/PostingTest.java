@@ -42,7 +42,7 @@ public class PostingTest extends AppTest {
 
 	static FavoriteScreen tapRowThen(int dialogButton, String favourite) throws Exception {
 		FavouritesTest.favourite(favourite);
-		FavoriteScreen screen = FavouritesTest.openFavourites();
+		FavoriteScreen screen = FavouritesTest.openFavourites(null);
 		FavouritesTest.row(screen, 0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(dialogButton).performClick();
 		idle();

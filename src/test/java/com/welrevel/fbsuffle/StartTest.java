@@ -2,10 +2,8 @@ package com.welrevel.fbsuffle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.ListView;
 
 import org.junit.Test;
