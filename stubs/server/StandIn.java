@@ -22,12 +22,26 @@ abstract class StandIn implements HttpHandler {
 
 	private static final Pattern OAUTH_PARAM = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
+	private HttpServer server;
+	private int port;
+
 	/** Starts the server and returns its base address, ending in "/". */
 	String listen() throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
 		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		port = server.getAddress().getPort();
+		return "http://127.0.0.1:" + port + "/";
+	}
+
+	/** The server goes down: its address refuses connections until up() is called. */
+	public void down() {
+		server.stop(0);
+	}
+
+	/** The server answers again at the same address. */
+	public void up() throws IOException {
+		listen();
 	}
 
 	abstract void answer(HttpExchange exchange, Map<String, String> params) throws IOException;

@@ -23,8 +23,10 @@ public class StatusesServer extends StandIn {
 	/** "language|topic" to the topic's id. */
 	private final Map<String, Integer> topicIds = new LinkedHashMap<String, Integer>();
 
-	/** Loads the data file and starts the server; returns its base address. */
-	public static String start(String dataFile) throws IOException {
+	public String address;
+
+	/** Loads the data file and starts the server. */
+	public static StatusesServer start(String dataFile) throws IOException {
 		StatusesServer server = new StatusesServer();
 		for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
 			String[] row = line.split("\\|", 3);
@@ -35,7 +37,8 @@ public class StatusesServer extends StandIn {
 			if (!server.topicIds.containsKey(key))
 				server.topicIds.put(key, server.topicIds.size() + 1);
 		}
-		return server.listen();
+		server.address = server.listen();
+		return server;
 	}
 
 	@Override

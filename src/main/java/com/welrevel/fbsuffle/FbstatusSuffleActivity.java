@@ -1290,21 +1290,22 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-				public void uncaughtException(Thread thread, Throwable ex) {
+			// This runs in a background task, so the dialog is shown on the main thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					final AlertDialog alertDialog = new AlertDialog.Builder(
+							FbstatusSuffleActivity.this).create();
+					alertDialog.setMessage("Sorry !! Error in connection !.");
+
+					alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							alertDialog.cancel();
+
+						}
+					});
+					alertDialog.show();
 				}
 			});
-			final AlertDialog alertDialog = new AlertDialog.Builder(
-					getApplicationContext()).create();
-			alertDialog.setMessage("Sorry !! Error in connection !.");
-
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					alertDialog.cancel();
-
-				}
-			});
-			alertDialog.show();
 
 		}
 
@@ -1395,20 +1396,20 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 			is = entity.getContent();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-				public void uncaughtException(Thread thread, Throwable ex) {
+			// This runs in a background task, so the dialog is shown on the main thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					final AlertDialog alertDialog = new AlertDialog.Builder(
+							FbstatusSuffleActivity.this).create();
+					alertDialog.setMessage("Sorry !! Error in connection !.");
+					alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							alertDialog.cancel();
+						}
+					});
+					alertDialog.show();
 				}
 			});
-
-			final AlertDialog alertDialog = new AlertDialog.Builder(
-					getApplicationContext()).create();
-			alertDialog.setMessage("Sorry !! Error in connection !.");
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					alertDialog.cancel();
-				}
-			});
-			alertDialog.show();
 		}
 
 		try {
@@ -1424,21 +1425,20 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-				public void uncaughtException(Thread thread, Throwable ex) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					final AlertDialog alertDialog = new AlertDialog.Builder(
+							FbstatusSuffleActivity.this).create();
+					alertDialog
+							.setMessage("Sorry !! Error in connection Please try again later !.");
+					alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							alertDialog.cancel();
+						}
+					});
+					alertDialog.show();
 				}
 			});
-
-			final AlertDialog alertDialog = new AlertDialog.Builder(
-					getApplicationContext()).create();
-			alertDialog
-					.setMessage("Sorry !! Error in connection Please try again later !.");
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					alertDialog.cancel();
-				}
-			});
-			alertDialog.show();
 		}
 
 		try {
@@ -1484,20 +1484,19 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-				public void uncaughtException(Thread thread, Throwable ex) {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					final AlertDialog alertDialog = new AlertDialog.Builder(
+							FbstatusSuffleActivity.this).create();
+					alertDialog.setMessage("Sorry !! Error in data please try again  !.");
+					alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							alertDialog.cancel();
+						}
+					});
+					alertDialog.show();
 				}
 			});
-
-			final AlertDialog alertDialog = new AlertDialog.Builder(
-					getApplicationContext()).create();
-			alertDialog.setMessage("Sorry !! Error in data please try again  !.");
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int which) {
-					alertDialog.cancel();
-				}
-			});
-			alertDialog.show();
 		}
 		return arrayList;
 
@@ -1818,14 +1817,16 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		protected void onPostExecute(Void result) {
 			StopTimerForStopLoader(true);
 			hideLoader();
-			// "-1" means no topic and shows the generic "Topics" label. The same value is saved as
-			// the topic.
-			if (defaultTopic.equals("-1")) {
+			// "-1" means no topic and shows the generic "Topics" label; a load that failed before
+			// any default topic arrived counts as "-1". The same value becomes the topic and is
+			// saved.
+			if (defaultTopic == null || defaultTopic.equals("-1")) {
 				defaultTopic = "-1";
 				txt_topics.setText("Topics");
 			} else {
 				txt_topics.setText(defaultTopic);
 			}
+			topic = defaultTopic;
 			setNextStatus();
 
 			SharedPreferences settings = FbstatusSuffleActivity.this.getSharedPreferences(PREFS_NAME, 0);

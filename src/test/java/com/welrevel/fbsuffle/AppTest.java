@@ -34,17 +34,19 @@ import server.TwitterServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+	static final StatusesServer statuses;
 	static final GraphServer graph;
 	static final TwitterServer twitter;
 
 	static {
 		try {
-			System.setProperty("fbshuffle.server", StatusesServer.start("stubs/statuses.txt"));
+			statuses = StatusesServer.start("stubs/statuses.txt");
 			graph = GraphServer.start();
 			twitter = TwitterServer.start();
 		} catch (Exception e) {
 			throw new ExceptionInInitializerError(e);
 		}
+		System.setProperty("fbshuffle.server", statuses.address);
 		System.setProperty("fbshuffle.graph", graph.address);
 		twitter.configureTwitter4j();
 	}
@@ -57,6 +59,7 @@ public abstract class AppTest {
 		FbstatusSuffleActivity.topic = "-1";
 		FbstatusSuffleActivity.marker = "-1";
 		FbstatusSuffleActivity.temp = "english";
+		FbstatusSuffleActivity.defaultTopic = null;
 		// A phone names its networks; Robolectric's leave the name out.
 		for (NetworkInfo network : connectivity().getAllNetworkInfo())
 			ReflectionHelpers.setField(network, "mTypeName",

@@ -1,10 +1,12 @@
 package com.welrevel.fbsuffle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: first run, next and previous with paging, topics. */
@@ -90,6 +93,33 @@ public class BrowseTest extends AppTest {
 		final FbstatusSuffleActivity again = Robolectric.setupActivity(FbstatusSuffleActivity.class);
 		waitFor(() -> shown(again).equals(first));
 		assertEquals("Bonjour", topicBar(again));
+	}
+
+	@Test
+	public void aServerThatIsDownGivesTheConnectionErrorAndHidesTheLoader() throws Exception {
+		Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
+		ActivityController<FbstatusSuffleActivity> controller = Robolectric.buildActivity(FbstatusSuffleActivity.class).setup();
+		final FbstatusSuffleActivity activity = pickLanguage(controller.get(), 0);
+		statuses.down();
+		try {
+			touch(activity.linearLayout2);
+			shadowOf(latestAlert()).clickOnItem(1);
+			waitFor(() -> activity.progressDialog == null);
+			assertEquals("Sorry !! Error in connection !.", shadowOf(latestAlert()).getMessage());
+
+			controller.pause().stop().destroy();
+			freshProcess();
+			int before = ShadowDialog.getShownDialogs().size();
+			final FbstatusSuffleActivity again = Robolectric.setupActivity(FbstatusSuffleActivity.class);
+			waitFor(() -> again.progressDialog == null);
+			List<Dialog> shown = ShadowDialog.getShownDialogs();
+			assertTrue(shown.subList(before, shown.size()).stream().anyMatch(dialog -> dialog instanceof AlertDialog
+					&& "Sorry !! Error in connection !.".equals(shadowOf((AlertDialog) dialog).getMessage())));
+			assertEquals("Topics", topicBar(again));
+			assertSame(crashes, Thread.getDefaultUncaughtExceptionHandler());
+		} finally {
+			statuses.up();
+		}
 	}
 
 	@Test
