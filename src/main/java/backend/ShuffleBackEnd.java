@@ -187,7 +187,8 @@ public String shuffle(int direction)
 		}
 		catch(IndexOutOfBoundsException iobe){
 			counter=0;
-			temp=bunchOfStatus.get(counter).text;
+			// No loaded statuses give an empty text.
+			temp=bunchOfStatus.isEmpty()?"":bunchOfStatus.get(counter).text;
 		}
 		return temp;
 	}
@@ -285,6 +286,8 @@ public boolean deleteFavourite(String statusstring)
 	// The match is on status alone, so equal texts saved under every language are removed.
 	int x = database.delete("favourites","status=?",new String[] {statustemp});
 	database.close();
+	// The later queries and inserts in this class use the database opened again here.
+	database=myDbHelper.getReadableDatabase();
 	
 	return x > 0;
 }
@@ -301,7 +304,10 @@ public ArrayList<String> getFavourites()
 		Log.e("wtf","cursor is null");
 	// An empty table gives an empty list.
 	if(cursor.getCount()==0)
+	{
+		cursor.close();
 		return fields;
+	}
 
 	cursor.moveToFirst();
     do

@@ -1,10 +1,13 @@
 package com.welrevel.fbsuffle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import backend.ShuffleBackEnd;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,5 +44,18 @@ public class OfflineTest extends AppTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("table", "german").commit();
 		assertEquals("[Liebe, Freundschaft]", rows(Robolectric.setupActivity(OfflineActivity.class)).toString());
+	}
+
+	@Test
+	public void theBackEndStillWorksAfterADeleteAndShowsNothingForATopicWithoutStatuses() {
+		ShuffleBackEnd backEnd = new ShuffleBackEnd(RuntimeEnvironment.getApplication());
+		backEnd.loadDatabase();
+		assertTrue(backEnd.addfavourite("Read offline", "Love", "english"));
+		assertTrue(backEnd.deleteFavourite("Read offline"));
+		assertTrue(backEnd.addfavourite("Read offline", "Love", "english"));
+		backEnd.loadArray("english", "Friendship");
+		assertEquals(3, backEnd.bunchOfStatus.size());
+		backEnd.loadArray("english", "Birthday");
+		assertEquals("", backEnd.shuffle(1));
 	}
 }
