@@ -16,9 +16,10 @@ public class Lang extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lang);
 		final SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(this);
-		prefs.edit().putBoolean("notify", true).commit();
+		// A language and notify setting stored before are kept.
+		prefs.edit().putBoolean("notify", prefs.getBoolean("notify", true)).commit();
 		final String table="english";
-		prefs.edit().putString("table", table ).commit();
+		prefs.edit().putString("table", prefs.getString("table", table)).commit();
 		if(!prefs.getBoolean("firstTime", false))
 		{
 		final CharSequence[] items={ "English","Français","Español","Português","Deutsch" };

@@ -87,6 +87,7 @@ public class MenuTest extends AppTest {
 
 		Lang later = Robolectric.setupActivity(Lang.class);
 		assertTrue(later.isFinishing());
+		assertEquals("spanish", PreferenceManager.getDefaultSharedPreferences(later).getString("table", null));
 		assertEquals(FbstatusSuffleActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
 	}
 
