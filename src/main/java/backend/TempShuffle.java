@@ -148,11 +148,10 @@ public class TempShuffle {
 	          fields.add(cursor.getString(1));
 	      }
 	      while(cursor.moveToNext());
-	      
-	      cursor.close();
-		  db.close();
 	  
 	  }
+	  cursor.close();
+	  db.close();
 
 	  return fields;
 		 	

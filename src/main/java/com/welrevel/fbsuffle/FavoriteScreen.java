@@ -37,6 +37,7 @@ import fb.utility.PrepareRequestTokenActivity;
 import fb.utility.TwitterUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Lists favourites, reloads them on every resume, and lets a row be deleted or posted to Facebook
@@ -283,12 +284,11 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 					       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					           public void onClick(DialogInterface dialog, int id) {
 					               dialog.cancel();
-					               // The stored rows are deleted first. Then the list entry goes,
-					               // matched by value: remove(Object) drops the first equal
-					               // string.
+					               // The stored rows are deleted first. Then the list entries go,
+					               // matched by value: every equal string, as the rows were.
 					               backEnd.deleteFavourite(items.get(position));
 					               try{
-					            	  items.remove(items.get(position));
+					            	  items.removeAll(Collections.singleton(items.get(position)));
 					            	   // Redraws the list, so later rows shift up one position.
 					            	   notifyDataSetChanged();
 					            	   items.isEmpty();
@@ -488,6 +488,12 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		(new FavouritesAsyncTask()).execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		backend.close();
+		super.onDestroy();
 	}
 
 	@Override

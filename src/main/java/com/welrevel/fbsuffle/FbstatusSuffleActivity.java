@@ -197,7 +197,7 @@ public class FbstatusSuffleActivity extends Activity implements
 			String temp_time = prefs.getString("time", "86400000");
 			long time = Long.parseLong(temp_time);
 			// trigger time has to be later than the current time
-			am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 86400000L + time, pendingIntent);
+			am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time, pendingIntent);
 		}
 	}
 
@@ -237,7 +237,8 @@ public class FbstatusSuffleActivity extends Activity implements
 				txt_topics.setText(topic);
 			}
 
-			// timer for the interstitial ads
+			// timer for the interstitial ads, in place of the one made before
+			interadsTimer.cancel();
 			interadsTimer = new Timer();
 
 			// The first interstitial request comes after 40 seconds, then one every 70 seconds.
@@ -1625,6 +1626,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 				case 6:
 
 					StopTimerForStopLoader(false);
+					hideLoader();
 
 				}
 			}
@@ -1667,6 +1669,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 			tracker.stop();
 		}
 		prefs.unregisterOnSharedPreferenceChangeListener(listen);
+		backEnd.close();
 	}
 
 	// class for the mm ads
@@ -1711,14 +1714,13 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 	// hides the loader after 20 seconds if the request has not finished
 	void startTimerForStopLoader() {
 		// Runs on the Timer thread after 20000 ms. Message 6 makes the main thread show the
-		// "Internet connection is down" toast.
+		// "Internet connection is down" toast and hide the loader.
 		timerLoader = new Timer();
 		timerLoader.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				myHandler.sendEmptyMessage(6);
-				hideLoader();
 			}
 		}, 20000);
 	}

@@ -49,18 +49,20 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void notifySetsAndCancelsTheReminderWhichOpensTheMainScreen() throws Exception {
+		long day = 86400000L, before = System.currentTimeMillis();
 		FbstatusSuffleActivity activity = firstLaunch(0);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-		long day = 86400000L;
-		assertTrue(alarms.peekNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis() + day);
+		long due = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+		assertTrue(due >= before + day && due <= System.currentTimeMillis() + day);
 
 		PreferenceActivity settings = Robolectric.setupActivity(PreferencesClass.class);
 		choose(settings, 1, 3); // remind after a week
 		choose(settings, 0, -1); // notify off
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		before = System.currentTimeMillis();
 		choose(settings, 0, -1); // on again
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 7 * day);
+		assertTrue(alarm.getTriggerAtMs() >= before + 7 * day && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 7 * day);
 
 		alarms.fireAlarm(alarm);
 		idle();
