@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: first run, next and previous with paging, topics. */
+/** First run, next and previous with paging, topics. */
 public class BrowseTest extends AppTest {
 
 	/** The stand-in's statuses of one language and topic ("-1": all), in its order. */

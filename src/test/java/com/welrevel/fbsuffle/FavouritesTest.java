@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 6: copy, add to favourites, the favourites screen. */
+/** Copy, add to favourites, the favourites screen. */
 public class FavouritesTest extends AppTest {
 
 	static void favourite(String... texts) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10, 15 and 16: help, the options menu, the Lang screen, the loader's timeout. */
+/** Help, the options menu, the Lang screen, the loader's timeout. */
 public class MenuTest extends AppTest {
 
 	static Intent choose(FbstatusSuffleActivity activity, int item) {

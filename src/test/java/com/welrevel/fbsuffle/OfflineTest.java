@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: offline reading from the bundled database. */
+/** Offline reading from the bundled database. */
 public class OfflineTest extends AppTest {
 
 	static List<Object> rows(OfflineActivity offline) {

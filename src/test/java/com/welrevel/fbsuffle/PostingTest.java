@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: posting to Facebook and tweeting, from both screens. */
+/** Posting to Facebook and tweeting, from both screens. */
 public class PostingTest extends AppTest {
 
 	/** Waits for the stand-in to receive text as its sent number index. */

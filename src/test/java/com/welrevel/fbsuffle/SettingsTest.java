@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 11 and 12: the settings screen and the reminder. */
+/** The settings screen and the reminder. */
 public class SettingsTest extends AppTest {
 
 	static void choose(PreferenceActivity settings, int row, int choice) {
