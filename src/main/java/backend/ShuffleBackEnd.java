@@ -149,9 +149,9 @@ private void arrayshuffle(){
     
 private void swap(List<Fields> ids,int i, int r)
     {
-        Fields temp3=ids.get(i);
+        Fields temp=ids.get(i);
         ids.set(i, ids.get(r));
-        ids.set(r, temp3);
+        ids.set(r, temp);
     }
     
 

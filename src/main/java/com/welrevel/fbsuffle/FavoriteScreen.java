@@ -113,10 +113,10 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 	}
 
 	void setFont(TextView temp,String fontpath,int idValue){
-		TextView textvt=(TextView)findViewById(idValue);
+		TextView textView=(TextView)findViewById(idValue);
 	    Typeface myTypeface = Typeface.createFromAsset(getAssets(), fontpath);
-	    Log.e("name", textvt.toString()+textvt);
-	    textvt.setTypeface(myTypeface);
+	    Log.e("name", textView.toString()+textView);
+	    textView.setTypeface(myTypeface);
 	}
 	
 	
@@ -189,12 +189,12 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 			return Status;
 		}
 
-		public EfficientAdapter(Context context,TempShuffle transferintent,FaceBookPost facebookPosting,SharedPreferences preferences) {
+		public EfficientAdapter(Context context,TempShuffle backEnd,FaceBookPost facebookPosting,SharedPreferences preferences) {
 			
 			// Cache the LayoutInflate to avoid asking for a new one each time.
 			mInflater = LayoutInflater.from(context);
 			this.context = context;
-			backEnd=transferintent;
+			this.backEnd=backEnd;
 			faceBookPost=facebookPosting;
 			this.prefs=preferences;
 

@@ -89,7 +89,7 @@ public class FbstatusSuffleActivity extends Activity implements
 	Button topicsBtn, btn_back, btn_shuffle, back, next, nothanks, btn_fav,
 			postStatus, helpButton, tweet_btn, copy_btn, cancel_btn,
 			fav_btn_page;
-	Dialog custom_reapply_d;
+	Dialog helpDialog;
 	private TextView txt_topics;
 	Intent intent;
 	AlarmManager am;
@@ -100,7 +100,7 @@ public class FbstatusSuffleActivity extends Activity implements
 	boolean first = true;
 	public static final String PREFS_NAME = "FbOnline";
 	String COMPLETE_URL = "";
-	float down = 0, up = 0, diffTime = 0;
+	float down = 0, up = 0, diffX = 0;
 	private static final int SWIPE = 3;
 	TempShuffle backEnd;
 	private static final String app_id = "YOUR_FACEBOOK_APP_ID";
@@ -145,7 +145,7 @@ public class FbstatusSuffleActivity extends Activity implements
 	static String MY_AD_UNIT_ID = "YOUR_ADMOB_AD_UNIT_ID";
 	AdView adView;
 	RelativeLayout adLayout;
-	static String temp = "english";
+	static String languageTable = "english";
 	int counterMain = 0;
 	static String topic = "-1";
 
@@ -229,7 +229,7 @@ public class FbstatusSuffleActivity extends Activity implements
 				first = false;
 			}
 
-			temp = prefs.getString("table", temp);
+			languageTable = prefs.getString("table", languageTable);
 
 			if (topic.equals("-1")) {
 				txt_topics.setText("Topics");
@@ -412,23 +412,23 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 			// horizontal swipe on the status text moves to the next or previous status
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				up = event.getX();
-				// The difference is a horizontal distance in pixels, not a time. A leftward drag
+				// The difference is a horizontal distance in pixels. A leftward drag
 				// gives a positive value and moves forward, and a rightward drag moves back.
 				// Anything within 3 pixels counts as a tap.
-				diffTime = (down - up);
+				diffX = (down - up);
 
-				if (diffTime > SWIPE) {
+				if (diffX > SWIPE) {
 
 					setNextStatus();
-					diffTime = 0;
+					diffX = 0;
 					down = 0;
 					up = 0;
 					// Returning true consumes the gesture, so a swipe goes no further. Taps fall
 					// through to the return false below.
 					return true;
-				} else if (diffTime < -SWIPE) {
+				} else if (diffX < -SWIPE) {
 					setPreviousStatus();
-					diffTime = 0;
+					diffX = 0;
 					down = 0;
 					up = 0;
 					return true;
@@ -543,7 +543,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				post_help_ll.setBackgroundResource(R.drawable.all_inactive);
-				customReApplySunscreenNotification(getApplicationContext());
+				showHelpScreen(getApplicationContext());
 
 			}
 			break;
@@ -865,9 +865,9 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 			break;
 
 		case R.id.more_apps:
-			Intent intent2 = new Intent(getApplicationContext(),
+			Intent moreAppsIntent = new Intent(getApplicationContext(),
 					LeadBolt.class);
-			startActivity(intent2);
+			startActivity(moreAppsIntent);
 			break;
 		case R.id.share:
 
@@ -936,26 +936,26 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		return super.onOptionsItemSelected(item);
 	}
 
-	public void customReApplySunscreenNotification(Context context) {
+	public void showHelpScreen(Context context) {
 
 		// full screen help dialog
-		custom_reapply_d = new Dialog(
+		helpDialog = new Dialog(
 
 		this,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		custom_reapply_d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		custom_reapply_d.getWindow().addFlags(
+		helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		helpDialog.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-		custom_reapply_d.setContentView(R.layout.help_screen);
-		custom_reapply_d.show();
+		helpDialog.setContentView(R.layout.help_screen);
+		helpDialog.show();
 
-		cancel_btn = (Button) custom_reapply_d.findViewById(R.id.cancel_btn);
+		cancel_btn = (Button) helpDialog.findViewById(R.id.cancel_btn);
 
 		cancel_btn.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
 
-				custom_reapply_d.dismiss();
+				helpDialog.dismiss();
 
 			}
 		});
@@ -1079,11 +1079,11 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 	// set fonts here
 	void setFont(TextView name, String path, int resourceLocation) {
 
-		TextView name1 = (TextView) findViewById(resourceLocation);
+		TextView textView = (TextView) findViewById(resourceLocation);
 
 		Typeface font = Typeface.createFromAsset(getAssets(), path);
 
-		name1.setTypeface(font);
+		textView.setTypeface(font);
 
 	}
 
@@ -1146,9 +1146,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 			launchDialogForLang();
 
-			customReApplySunscreenNotification(getApplicationContext()); // first
-																			// time
-																			// help
+			showHelpScreen(getApplicationContext()); // first time help
 			prefs.edit().putBoolean("notify", true).commit();
 
 			prefs.edit().putString("time", "86400000").commit();
@@ -1200,9 +1198,9 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 
-				// Only a tap changes temp. Pressing Ok without one keeps the current static temp,
+				// Only a tap changes languageTable. Pressing Ok without one keeps the current one,
 				// "english" unless set earlier.
-				temp = langString(items[item].toString());
+				languageTable = langString(items[item].toString());
 
 			}
 		});
@@ -1214,7 +1212,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 				// commit() runs the preference listener right away on the main thread. The flag
 				// must therefore be cleared first, or the language would load twice. Only onPause
 				// sets it back to true.
-				prefs.edit().putString("table", temp).commit();
+				prefs.edit().putString("table", languageTable).commit();
 
 				launchFirstTimeJSON();
 
@@ -1330,28 +1328,28 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		// Try parsing the string to a JSON object
 		try {
 
-			JSONObject menuObject = new JSONObject(result);
+			JSONObject jsonResponse = new JSONObject(result);
 			// Any other "success" value leaves arrayListMain, marker and sizeOfStatuses unchanged.
-			if (menuObject.getString("success").toString().equals("true")) {
+			if (jsonResponse.getString("success").toString().equals("true")) {
 
-				sizeOfStatuses = Long.parseLong(menuObject
+				sizeOfStatuses = Long.parseLong(jsonResponse
 						.getString("size").toString());
 				// marker is the paging cursor sent with the next request, and "-1" asks for the
 				// first page.
-				marker = menuObject.getString("marker").toString();
+				marker = jsonResponse.getString("marker").toString();
 
 				arrayList.clear();
 
-				JSONArray data = menuObject.getJSONArray("data");
+				JSONArray data = jsonResponse.getJSONArray("data");
 				for (int i = 0; i < data.length(); i++) {
 
-					JSONObject dataData = data.getJSONObject(i);
+					JSONObject statusData = data.getJSONObject(i);
 					// id and topic must arrive as JSON strings of digits. A JSON number fails the
 					// String cast with ClassCastException, and a non-numeric string fails parsing.
 					// The JSONException handler catches neither.
-					arrayList.add(new StatusClass((String) dataData.get("text"),
-							Long.parseLong((String) dataData.get("id")), Integer
-									.parseInt((String) dataData.get("topic"))));
+					arrayList.add(new StatusClass((String) statusData.get("text"),
+							Long.parseLong((String) statusData.get("id")), Integer
+									.parseInt((String) statusData.get("topic"))));
 				}
 				// Results reach the rest of the activity only through arrayListMain, marker and
 				// sizeOfStatuses. The returned list is always empty.
@@ -1444,33 +1442,33 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 		try {
 
-			JSONObject menuObject = new JSONObject(result);
+			JSONObject jsonResponse = new JSONObject(result);
 
-			if (menuObject.getString("success").toString().equals("true")) {
+			if (jsonResponse.getString("success").toString().equals("true")) {
 
-				sizeOfStatuses = Long.parseLong(menuObject
+				sizeOfStatuses = Long.parseLong(jsonResponse
 						.getString("size").toString());
 				// This is the only place defaultTopic is set, and FirstTimeTask.onPostExecute
 				// reads it right after this request.
-				defaultTopic = menuObject.getString("defaultTopic").toString();
-				marker = menuObject.getString("marker").toString();
+				defaultTopic = jsonResponse.getString("defaultTopic").toString();
+				marker = jsonResponse.getString("marker").toString();
 
 				arrayList.clear();
 
-				JSONArray data = menuObject.getJSONArray("data");
+				JSONArray data = jsonResponse.getJSONArray("data");
 
 				for (int i = 0; i < data.length(); i++) {
 
-					JSONObject dataData = data.getJSONObject(i);
+					JSONObject statusData = data.getJSONObject(i);
 
-					arrayList.add(new StatusClass((String) dataData.get("text"),
-							Long.parseLong((String) dataData.get("id")), Integer
-									.parseInt((String) dataData.get("topic"))));
+					arrayList.add(new StatusClass((String) statusData.get("text"),
+							Long.parseLong((String) statusData.get("id")), Integer
+									.parseInt((String) statusData.get("topic"))));
 
 				}
 				// The topic list is replaced, not appended, on each successful first-time load.
 				arrayListTopics.clear();
-				JSONArray topics = menuObject.getJSONArray("topics");
+				JSONArray topics = jsonResponse.getJSONArray("topics");
 
 				for (int i = 0; i < topics.length(); i++) {
 
@@ -1725,10 +1723,10 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		}, 20000);
 	}
 
-	void StopTimerForStopLoader(boolean autoOrNot) { // false when the loader timed out
+	void StopTimerForStopLoader(boolean inTime) { // false when the loader timed out
 		if (timerLoader != null) {
 			timerLoader.cancel();
-			if (!autoOrNot)
+			if (!inTime)
 				Toast.makeText(getApplicationContext(),
 						"Internet connection is down", Toast.LENGTH_SHORT).show();
 		}
@@ -1773,7 +1771,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		protected Void doInBackground(Void... params) {
 			// all data will here fetched from the server
 
-			getJSONfromURL("",marker, URLEncoder.encode(topic),temp);
+			getJSONfromURL("",marker, URLEncoder.encode(topic),languageTable);
 			return null;
 		}
 
@@ -1860,7 +1858,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 			try {
 				getJSONfromURL("",marker, URLEncoder.encode(topic, "UTF-8"),
-						temp);
+						languageTable);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -58,7 +58,7 @@ public abstract class AppTest {
 		FbstatusSuffleActivity.arrayListTopics.clear();
 		FbstatusSuffleActivity.topic = "-1";
 		FbstatusSuffleActivity.marker = "-1";
-		FbstatusSuffleActivity.temp = "english";
+		FbstatusSuffleActivity.languageTable = "english";
 		FbstatusSuffleActivity.defaultTopic = null;
 		// A phone names its networks; Robolectric's leave the name out.
 		for (NetworkInfo network : connectivity().getAllNetworkInfo())
@@ -118,7 +118,7 @@ public abstract class AppTest {
 
 	/** Picks the language choice in the first-run dialog, after closing the help screen. */
 	static FbstatusSuffleActivity pickLanguage(final FbstatusSuffleActivity activity, int choice) throws Exception {
-		activity.custom_reapply_d.findViewById(R.id.cancel_btn).performClick();
+		activity.helpDialog.findViewById(R.id.cancel_btn).performClick();
 		AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(languages).clickOnItem(choice);
 		press(languages, DialogInterface.BUTTON_POSITIVE);

@@ -46,7 +46,7 @@ public class StartApp extends AppTest {
 
 		String language = System.getProperty("language", "English");
 		System.out.println("== Close, then " + language + " and Ok");
-		activity.custom_reapply_d.findViewById(R.id.cancel_btn).performClick();
+		activity.helpDialog.findViewById(R.id.cancel_btn).performClick();
 		ListView items = languages.getListView();
 		for (int i = 0; i < items.getCount(); i++) {
 			if (items.getItemAtPosition(i).equals(language))

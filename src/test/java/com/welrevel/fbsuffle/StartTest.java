@@ -15,7 +15,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void firstRunAsksTheLanguageThenShowsItsFirstStatus() throws Exception {
 		FbstatusSuffleActivity activity = Robolectric.setupActivity(FbstatusSuffleActivity.class);
-		assertTrue(activity.custom_reapply_d.isShowing());
+		assertTrue(activity.helpDialog.isShowing());
 		AlertDialog languages = ShadowAlertDialog.getLatestAlertDialog();
 		ListView choices = languages.getListView();
 		assertEquals(7, choices.getCount());
