@@ -89,7 +89,7 @@ public void loadArray(String language_table, String topic)
 {
     	// language_table is joined into the SQL text, so it must be the name of a table with a
     	// topic column. Only topic is bound as a parameter.
-    	cursor=database.rawQuery("SELECT * from "+language_table+",topics where "+language_table+".topic=topics._id and topics.type=?",new String[] { String.valueOf(topic) });
+    	cursor=database.rawQuery("SELECT * from "+language_table+",topics where "+language_table+".topic=topics._id and topics.type=?",new String[] { topic });
     	
     	if(!bunchOfStatus.isEmpty())
     		bunchOfStatus.clear();
@@ -131,7 +131,7 @@ private void arrayshuffle(){
     { 
       
 		// n-i is at least 1 while i < n, so nextInt never gets zero.
-		r = i + (int) (rand.nextInt(n-i));
+		r = i + rand.nextInt(n-i);
 		
 		swap(bunchOfStatus,i,r);
 	}
@@ -201,7 +201,7 @@ public String shuffle(int direction)
 public List<String> loadTopics(String language)
 {
 	String query="Select * from topics where language=?";
-	lang_cursor=database.rawQuery(query,new String[] { String.valueOf(language) });
+	lang_cursor=database.rawQuery(query,new String[] { language });
 	lang_cursor.moveToFirst();
 	List<String> topics=new  ArrayList<String>();
 	// The do-while reads a row before checking for one, so the language must have at least one
@@ -233,8 +233,7 @@ public boolean addfavourite(String favourite,String topic,String language)
 		contentValues.put("status", favouritetemp);
 		contentValues.put("topic", topic);
 		contentValues.put("language", language);
-		long row;
-		row=database.insert("favourites", null, contentValues);
+		long row=database.insert("favourites", null, contentValues);
 		// insert returns -1 when the row could not be written.
 		if(row!=-1)
 		{
@@ -256,8 +255,7 @@ public boolean addfavourite(String favourite,String topic,String language)
 private boolean inFavourites (String status,String language)
 {
 	String statustemp =status.trim();
-	Cursor searchcursor=null;
-	searchcursor=database.query("favourites", null, "status=? and language=?", new String[] { statustemp, language}, null, null, null);
+	Cursor searchcursor=database.query("favourites", null, "status=? and language=?", new String[] { statustemp, language}, null, null, null);
 	
 	boolean found;
 	int count = searchcursor.getCount();

@@ -62,8 +62,7 @@ public class TempShuffle {
 			contentValues.put("topic", topic);
 			contentValues.put("language", language);
 			
-			long row;
-			row=db.insert("favourites", null, contentValues);
+			long row=db.insert("favourites", null, contentValues);
 			if(row!=-1){
 				return true;		
 			}
@@ -84,8 +83,7 @@ public class TempShuffle {
    */
   private boolean inFavourites (String status,String language){
 	  String statustemp =status.trim();
-	  Cursor searchcursor=null;
-	  searchcursor=db.query("favourites", null, "status=? and language=?", new String[] { statustemp, language}, null, null, null);
+	  Cursor searchcursor=db.query("favourites", null, "status=? and language=?", new String[] { statustemp, language}, null, null, null);
 	  
 	  boolean found;
 	  int count = searchcursor.getCount();

@@ -175,8 +175,6 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 
 				public void onClick(View v) {
 
-					
-			    	FavoriteScreen handlerServer = new FavoriteScreen();
 					m = new Message();
 					m.arg1 = 1;
 					handler.sendMessage(m);
@@ -262,7 +260,6 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 			holder.iconLine = (Button) convertView.findViewById(R.id.delete_fav_row);
 
 			convertView.setOnClickListener(new View.OnClickListener() {
-				private int pos=position;
 				@Override
 				public void onClick(View v) {
 					System.out.println(holder.textLine.getText());
@@ -291,7 +288,6 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 					            	  items.removeAll(Collections.singleton(items.get(position)));
 					            	   // Redraws the list, so later rows shift up one position.
 					            	   notifyDataSetChanged();
-					            	   items.isEmpty();
 					            	   	
 					               }
 					               catch(IndexOutOfBoundsException e){
@@ -392,9 +388,7 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 				System.out.println("here i come ");
 				
 				// The authentication check runs in the background, off the main thread.
-				boolean a = TwitterUtils.isAuthenticated(prefs);
-				
-				return a;
+				return TwitterUtils.isAuthenticated(prefs);
 			}
 
 			@Override

@@ -799,9 +799,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 			if (!status.equals("")) {
 				// A false result is reported as already saved. The language stored is always
 				// "english", whatever table is selected.
-				Boolean check = backEnd.addfavourite(status, topic, language);
-
-				if (check.booleanValue() == true) {
+				if (backEnd.addfavourite(status, topic, language)) {
 					Toast.makeText(this, "Added to Favorites", Toast.LENGTH_SHORT).show();
 
 					tracker.trackEvent("FbstatusSuffleActivity", "favourites",
@@ -920,7 +918,6 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 								}// ------------end of onClick() method
 
 							});
-			builder.create();
 			builder.show();
 
 			break;
@@ -1091,9 +1088,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 		// Defaults to false when the key is absent, so alarms stay off until "notify" is written.
 		// First launch writes true.
-		Boolean notify = prefs.getBoolean("notify", false);
-
-		return notify.booleanValue();
+		return prefs.getBoolean("notify", false);
 
 	}
 
@@ -1231,14 +1226,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 				finish();
 			}
 		});
-		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface dialog) {
-
-			}
-		});
-
-		// This listener replaces the one set just above, so cancelling the dialog closes the
-		// activity, like "Not sure!!".
+		// Cancelling the dialog closes the activity, like "Not sure!!".
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			public void onCancel(DialogInterface dialog) {
@@ -1267,7 +1255,6 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 				+ BASE_URL_STATUS + "marker=" + markerValue + "&topic="
 				+ selectedTopic + "&language=" + language;
 		ArrayList<StatusClass> arrayList = new ArrayList<StatusClass>();
-		new ArrayList<String>();
 		InputStream is = null;
 		String result = "";
 		// Making HTTP request
@@ -1330,13 +1317,12 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 			JSONObject jsonResponse = new JSONObject(result);
 			// Any other "success" value leaves arrayListMain, marker and sizeOfStatuses unchanged.
-			if (jsonResponse.getString("success").toString().equals("true")) {
+			if (jsonResponse.getString("success").equals("true")) {
 
-				sizeOfStatuses = Long.parseLong(jsonResponse
-						.getString("size").toString());
+				sizeOfStatuses = Long.parseLong(jsonResponse.getString("size"));
 				// marker is the paging cursor sent with the next request, and "-1" asks for the
 				// first page.
-				marker = jsonResponse.getString("marker").toString();
+				marker = jsonResponse.getString("marker");
 
 				arrayList.clear();
 
@@ -1444,14 +1430,13 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 			JSONObject jsonResponse = new JSONObject(result);
 
-			if (jsonResponse.getString("success").toString().equals("true")) {
+			if (jsonResponse.getString("success").equals("true")) {
 
-				sizeOfStatuses = Long.parseLong(jsonResponse
-						.getString("size").toString());
+				sizeOfStatuses = Long.parseLong(jsonResponse.getString("size"));
 				// This is the only place defaultTopic is set, and FirstTimeTask.onPostExecute
 				// reads it right after this request.
-				defaultTopic = jsonResponse.getString("defaultTopic").toString();
-				marker = jsonResponse.getString("marker").toString();
+				defaultTopic = jsonResponse.getString("defaultTopic");
+				marker = jsonResponse.getString("marker");
 
 				arrayList.clear();
 
@@ -1528,7 +1513,6 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 					}
 				});
 
-		builder.create();
 		builder.create().show();
 	}
 
@@ -1585,8 +1569,6 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 		facebookPost = new FaceBookPost(app_id, this);
 
-		   boolean appNotification = prefs.getBoolean("notify", true);
-		   String time = prefs.getString("time", "86400000");
 		   setFontMethodCalled();
 		  UIListener();
 		addAdmob();
@@ -1748,11 +1730,6 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		protected void onPostExecute(Void result) {
 			StopTimerForStopLoader(true);
 			hideLoader();
-			new Runnable() {
-				public void run() {
-					interAdView.callForAd();
-				}
-			};
 		}
 
 	}
@@ -1907,9 +1884,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 		@Override
 		protected Boolean doInBackground(Void... v) {
 
-			boolean loggedIn = TwitterUtils.isAuthenticated(prefs);
-
-			return loggedIn;
+			return TwitterUtils.isAuthenticated(prefs);
 		}
 
 		@Override

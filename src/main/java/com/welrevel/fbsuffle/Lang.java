@@ -55,11 +55,6 @@ public class Lang extends Activity{
 				finish();
 			}
 		});
-	    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {	
-			}
-		});
 		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
