@@ -68,7 +68,7 @@ public class FaceBookPost {
 	}
 
 	private SharedPreferences preferences() {
-		return activity.getSharedPreferences(PREFS_NAME, 0);
+		return activity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
 	}
 
 	private void post(final String message, final String token) {

@@ -406,8 +406,7 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 			        }
 			        else
 			        {
-				             // A duration of 0 is Toast.LENGTH_SHORT.
-				             Toast.makeText(FavoriteScreen.this, "Maximum limit for a Tweet Exceeded.. \n We Apologize" ,0).show();
+				             Toast.makeText(FavoriteScreen.this, "Maximum limit for a Tweet Exceeded.. \n We Apologize" ,Toast.LENGTH_SHORT).show();
 			        }
 				} else {
 					if(Status.length() <= 140)
@@ -420,7 +419,7 @@ public class FavoriteScreen extends ListActivity implements View.OnClickListener
 			        }
 			        else
 			        {
-			             Toast.makeText(FavoriteScreen.this, "Maximum limit for a Tweet Exceeded.. \n We Apologize" ,0).show();
+			             Toast.makeText(FavoriteScreen.this, "Maximum limit for a Tweet Exceeded.. \n We Apologize" ,Toast.LENGTH_SHORT).show();
 			        }
 				}
 

@@ -176,7 +176,7 @@ public class FbstatusSuffleActivity extends Activity implements
 		backEnd.dbclear();
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		tracker = GoogleAnalyticsTracker.getInstance();
 		tracker.start("UA-XXXXXXXX-X", 10, this);
 
@@ -217,7 +217,7 @@ public class FbstatusSuffleActivity extends Activity implements
 		// checking for network connection
 		if (isNetworkAvailable()) {
 
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// Restores the topic saved by FirstTimeTask or ChangeTopic, with the static value as
 			// the fallback.
 			topic = settings.getString("topic", topic);
@@ -1134,7 +1134,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 	private void checkForFirstTimeLaunch() {
 		// An absent launchMode means first run. The language dialog's Ok button and FirstTimeTask
 		// both set it to false.
-		boolean freshInstall = getSharedPreferences(PREFS_NAME, 0).getBoolean(
+		boolean freshInstall = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(
 				"launchMode", true);
 
 		if (freshInstall) {
@@ -1213,7 +1213,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 
 				SharedPreferences settings = FbstatusSuffleActivity.this
-						.getSharedPreferences(PREFS_NAME, 0);
+						.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("launchMode", false);
 
@@ -1806,7 +1806,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 			topic = defaultTopic;
 			setNextStatus();
 
-			SharedPreferences settings = FbstatusSuffleActivity.this.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = FbstatusSuffleActivity.this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("launchMode", false);
 			// Saved so that onResume restores this topic next time.
@@ -1854,7 +1854,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 
 			setNextStatus();
 			SharedPreferences settings = FbstatusSuffleActivity.this
-					.getSharedPreferences(PREFS_NAME, 0);
+					.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 
 			// Saved so that onResume restores the chosen topic next time.
@@ -1899,7 +1899,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 				if (getTweetMsg().length() <= 140) {
 					sendTweet();
 
-					boolean silentMode = getSharedPreferences(PREFS_NAME, 0)
+					boolean silentMode = getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
 							.getBoolean("silentMode", false);
 					// In silent mode the tweet still goes out, and only the rating dialog is
 					// skipped.

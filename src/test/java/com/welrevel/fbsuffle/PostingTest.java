@@ -122,7 +122,7 @@ public class PostingTest extends AppTest {
 		sent(twitter.tweets, before + 1, shown(activity));
 		assertEquals("Rate Fb Shuffle", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
-		activity.getSharedPreferences("MyPrefsFile", 0).edit().putBoolean("silentMode", true).commit();
+		activity.getSharedPreferences("MyPrefsFile", Activity.MODE_PRIVATE).edit().putBoolean("silentMode", true).commit();
 		touch(activity.btn_shuffle);
 		yes(activity.tweet_btn);
 		sent(twitter.tweets, before + 2, shown(activity));
