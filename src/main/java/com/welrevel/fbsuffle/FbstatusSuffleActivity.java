@@ -960,8 +960,7 @@ copy_btn=(Button)findViewById(R.id.copy_btn);
 	}
 
 	String loadtext() {
-		String temp = "";
-		return temp;
+		return "";
 	}
 
 	@Override
